@@ -1,0 +1,6 @@
+package com.syvitia.bzbee.bingodeluxe;
+
+/**
+ * Marks methods that are exposed to JavaScript.
+ */
+public @interface JavascriptInterface {}
