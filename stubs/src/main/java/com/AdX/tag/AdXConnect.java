@@ -1,5 +1,5 @@
 // Stand-in for the AdX tracking SDK's AdXConnect: logs the launch and event calls and
-// keeps them in a list; the install referral is whatever a run sets.
+// keeps them in a list ("launch:<run before>", "<event>:<data>"); the install referral is whatever a run sets.
 package com.AdX.tag;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public class AdXConnect {
 
 	public static void getAdXConnectEventInstance(Context context, String event, String data, String currency) {
 		Log.d(TAG, "event: " + event + " data=" + data + " currency=" + currency);
-		s_Events.add(event);
+		s_Events.add(event + ":" + data);
 	}
 
 	public static String getAdXReferral(Context context, int seconds) {
