@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Launches BingoDeluxe with the native stand-in, and serves HTTP on 127.0.0.1: URLs from params and
@@ -63,8 +64,11 @@ public abstract class GameTestBase {
 		return "http://127.0.0.1:" + s_Server.getAddress().getPort() + path;
 	}
 
+	static ActivityController<BingoDeluxe> s_Controller;
+
 	static BingoDeluxe launch() {
-		return Robolectric.buildActivity(BingoDeluxe.class).setup().get();
+		s_Controller = Robolectric.buildActivity(BingoDeluxe.class).setup();
+		return s_Controller.get();
 	}
 
 	static void idle() {
@@ -88,11 +92,13 @@ public abstract class GameTestBase {
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		boolean met = condition.getAsBoolean();
+		for (int i = 0; i < 300 && !met; i++) {
 			Thread.sleep(100);
 			idle();
+			met = condition.getAsBoolean();
 		}
-		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+		assertTrue("timed out waiting for " + what, met);
 	}
 
 	/** Takes the oldest frame with this id that Java sent, waiting for it; the reader is past the id. */
