@@ -34,14 +34,6 @@ public class TapjoyConnect {
 		return m_UserId;
 	}
 
-	public String getCurrencyId() {
-		return m_CurrencyId;
-	}
-
-	public boolean getEnableSelector() {
-		return m_EnableSelector;
-	}
-
 	public int getOfferCount() {
 		return m_OfferCount;
 	}

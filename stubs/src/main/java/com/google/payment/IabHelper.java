@@ -9,15 +9,15 @@ public class IabHelper {
 
 	public static final String TAG = "IabHelper";
 
-	private int m_LastRequestCode = -1;
+	private static int s_LastRequestCode = -1;
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.d(TAG, "handleActivityResult(" + requestCode + "," + resultCode + ")");
-		m_LastRequestCode = requestCode;
+		s_LastRequestCode = requestCode;
 		return true;
 	}
 
-	public int getLastRequestCode() {
-		return m_LastRequestCode;
+	public static int getLastRequestCode() {
+		return s_LastRequestCode;
 	}
 }

@@ -8,8 +8,4 @@ public class Purchase {
 	public Purchase(String itemId) {
 		m_ItemId = itemId;
 	}
-
-	public String getItemId() {
-		return m_ItemId;
-	}
 }

@@ -18,8 +18,4 @@ public class IGGSDK {
 		Log.d(TAG, "setPaymentKey");
 		m_PaymentKey = key;
 	}
-
-	public String getPaymentKey() {
-		return m_PaymentKey;
-	}
 }

@@ -100,12 +100,4 @@ public class IGGPayment {
 	public IabHelper getIABHelper() {
 		return m_Helper;
 	}
-
-	public String getGameId() {
-		return m_GameId;
-	}
-
-	public String getIggId() {
-		return m_IggId;
-	}
 }

@@ -18,16 +18,4 @@ public class IGGPaymentPayload {
 	public void setServerId(String serverId) {
 		m_ServerId = serverId;
 	}
-
-	public String getIggId() {
-		return m_IggId;
-	}
-
-	public String getCharacterId() {
-		return m_CharacterId;
-	}
-
-	public String getServerId() {
-		return m_ServerId;
-	}
 }
