@@ -75,19 +75,26 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Sends a frame from the native game: Integer as int, Boolean as one byte, String as string. */
-	static void send(int msgId, Object... fields) {
+	/** A message body: Integer as int, Boolean as one byte, byte[] as is, String as string. */
+	static byte[] body(Object... fields) {
 		RawDataOutputStream out = new RawDataOutputStream();
 		for (Object field : fields) {
 			if (field instanceof Integer) {
 				out.writeInt((Integer) field);
 			} else if (field instanceof Boolean) {
 				out.writeBoolean((Boolean) field);
+			} else if (field instanceof byte[]) {
+				out.writeBytes((byte[]) field);
 			} else {
 				out.writeString((String) field);
 			}
 		}
-		ShadowDataLayer.sendToJava(msgId, out.getBytes());
+		return out.getBytes();
+	}
+
+	/** Sends a frame from the native game and runs what it posts on the main thread. */
+	static void send(int msgId, Object... fields) {
+		ShadowDataLayer.sendToJava(msgId, body(fields));
 		idle();
 	}
 

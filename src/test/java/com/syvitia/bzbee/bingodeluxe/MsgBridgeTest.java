@@ -36,22 +36,11 @@ public class MsgBridgeTest extends GameTestBase {
 
 	/** Packs a body, reads it with the message's stream constructor, and packs that again. */
 	private static void readsWhatItWrites(Class<? extends IMsgBase> type, Object... fields) throws Exception {
-		RawDataOutputStream body = new RawDataOutputStream();
-		for (Object field : fields) {
-			if (field instanceof Integer) {
-				body.writeInt((Integer) field);
-			} else if (field instanceof Boolean) {
-				body.writeBoolean((Boolean) field);
-			} else if (field instanceof byte[]) {
-				body.writeBytes((byte[]) field);
-			} else {
-				body.writeString((String) field);
-			}
-		}
-		IMsgBase msg = type.getConstructor(RawDataInputStream.class).newInstance(new RawDataInputStream(body.getBytes()));
+		byte[] bytes = body(fields);
+		IMsgBase msg = type.getConstructor(RawDataInputStream.class).newInstance(new RawDataInputStream(bytes));
 		RawDataOutputStream again = new RawDataOutputStream();
 		msg.pack(again);
-		assertArrayEquals(type.getSimpleName(), body.getBytes(), again.getBytes());
+		assertArrayEquals(type.getSimpleName(), bytes, again.getBytes());
 	}
 
 	/** Packs a built message, unpacks it into another, and packs that again. */
