@@ -3,6 +3,7 @@ package com.syvitia.bzbee.bingodeluxe;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,7 +47,7 @@ public class BingoDeluxe extends Activity {
 		m_Loading.setIndeterminate(true);
 		m_Loading.setVisibility(View.GONE);
 		m_Layout.addView(m_Loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		setContentView(m_Layout);
 
 		Initializer.getInstance().preInitialize(this);
