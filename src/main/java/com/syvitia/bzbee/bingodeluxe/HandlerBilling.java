@@ -220,7 +220,7 @@ public class HandlerBilling extends IMsgHandler  {
 	}
 
 	public boolean onActivityResult (final int requestCode, final int resultCode, final Intent data) {
-		Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data.getExtras());
+		Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + (data == null ? null : data.getExtras()));
 		
 		// Returns false when there is no payment object or helper, so the caller can handle the
 		// result itself.

@@ -91,9 +91,12 @@ public class HandlerDumpFile implements Runnable {
 	                         if (tempString != null)
 	                         {
 	                             String[] strSave = tempString.split("&");
-	                             params.put("SvnVersion", strSave[0]);
-	                             params.put("VersionName", strSave[1]);
-	                             params.put("GameId", strSave[2]);
+	                             if (strSave.length >= 3)
+	                             {
+	                                 params.put("SvnVersion", strSave[0]);
+	                                 params.put("VersionName", strSave[1]);
+	                                 params.put("GameId", strSave[2]);
+	                             }
 	                         }
 	                         
 	                         reader.close();

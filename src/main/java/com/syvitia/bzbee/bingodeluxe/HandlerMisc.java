@@ -98,8 +98,7 @@ public class HandlerMisc extends IMsgHandler {
 
 	/**
 	 * startActivity runs before the process ends. The intent is limited to the com.android.vending
-	 * package, so if that package is missing, startActivity throws ActivityNotFoundException and
-	 * terminateProcess is never reached.
+	 * package; if that package is missing, the process still ends.
 	 */
 	public void onUpdateRequest(int msgId, RawDataInputStream in) {
 		MsgUpdateRequest msg = new MsgUpdateRequest(in);
@@ -107,7 +106,10 @@ public class HandlerMisc extends IMsgHandler {
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		it.setPackage("com.android.vending");
-		m_Activity.startActivity(it);
+		try {
+			m_Activity.startActivity(it);
+		} catch (ActivityNotFoundException ex) {
+		}
 		Cocos2dxHelper.terminateProcess();
 	}
 
@@ -121,11 +123,17 @@ public class HandlerMisc extends IMsgHandler {
 			if (strUrl.startsWith("market://")) {
 				Uri uri = Uri.parse(strUrl);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
-				m_Activity.startActivity(it);
+				try {
+					m_Activity.startActivity(it);
+				} catch (ActivityNotFoundException ex) {
+				}
 			} else if (strUrl.startsWith("mailto:")) {
 				Uri uri = Uri.parse(strUrl);
 				Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-				m_Activity.startActivity(it);
+				try {
+					m_Activity.startActivity(it);
+				} catch (ActivityNotFoundException ex) {
+				}
 			} else {
 				m_Activity.showWeb(strUrl);
 			}

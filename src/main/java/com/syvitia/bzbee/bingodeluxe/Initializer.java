@@ -48,7 +48,7 @@ public class Initializer
     {
         if (m_initialized == false)
         {
-            File DumpDir = activity.getDir("dump", Context.MODE_WORLD_READABLE);
+            File DumpDir = activity.getDir("dump", Context.MODE_PRIVATE);
             String strDumpFilePath = DumpDir.getAbsolutePath();
             DataLayer.setDumpFilePath(strDumpFilePath);
 

@@ -41,6 +41,7 @@ public class NotifitionService extends Service {
 	int m_month = 0;
 	int m_day = 0;
 	int	m_year = 0;
+	Timer m_timer = null;
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -51,9 +52,9 @@ public class NotifitionService extends Service {
 		super.onCreate();
 
 		// A daemon timer that runs the first check immediately and then every 1000 ms.
-		final Timer timer = new Timer(true);
+		m_timer = new Timer(true);
 		// 创建一个新的线程用来执行程序调用
-		timer.schedule(new TimerTask() {
+		m_timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				if (checkPushStatue()) {
@@ -64,7 +65,7 @@ public class NotifitionService extends Service {
 	}
 
 	@Override
-	public void onStart(Intent intent, int startId) {
+	public synchronized void onStart(Intent intent, int startId) {
 		// Resets the daily send counter when the date has changed, before the intent is handled.
 		checkDate();
 		if(intent == null) return;
@@ -102,7 +103,7 @@ public class NotifitionService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		m_timer.cancel();
 	}
 
 	/**
@@ -128,7 +129,7 @@ public class NotifitionService extends Service {
 	 * stores the text for showNotification only while nSendcount stays within that message's
 	 * count. Later due messages wait for the next check.
 	 */
-	public boolean checkPushStatue() {
+	public synchronized boolean checkPushStatue() {
 		
 		long time = System.currentTimeMillis();
 		

@@ -76,5 +76,11 @@ public class AccountAndNotificationTest extends GameTestBase {
 		Thread.sleep(1500);
 		List<Notification> all = shadowOf(manager).getAllNotifications();
 		assertEquals(1, all.size());
+
+		// A destroyed service checks the queue no more.
+		service.destroy();
+		NotifitionService.mMessageList.add(new NotificationMessage("Left", now - 1000, 1));
+		Thread.sleep(1500);
+		assertEquals(1, NotifitionService.mMessageList.size());
 	}
 }

@@ -54,5 +54,9 @@ public class BillingTest extends GameTestBase {
 		activity.startActivityForResult(request, 4242);
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
 		assertEquals(4242, IabHelper.getLastRequestCode());
+		// A cancelled purchase flow may come back with no result intent.
+		activity.startActivityForResult(request, 4243);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+		assertEquals(4243, IabHelper.getLastRequestCode());
 	}
 }

@@ -26,6 +26,8 @@ public class BingoDeluxeStartTest extends GameTestBase {
 	public void startHandsDeviceFactsToNativeAndInitializesOnce() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "a1b2c3");
+		// The dump folder is private, so the start also runs for targets that refuse world-readable files.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		BingoDeluxe activity = launch();
 
 		assertEquals("a1b2c3", ShadowDataLayer.s_Params.get(4));
