@@ -11,6 +11,7 @@ import android.util.Log;
 import com.syvitia.bzbee.bingodeluxe.msgs.IMsgHandler;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgGooglePlusLoginRequest;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgGooglePlusLoginResponse;
+import com.syvitia.bzbee.bingodeluxe.msgs.MsgIds;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgMgr;
 import com.syvitia.bzbee.bingodeluxe.utils.RawDataInputStream;
 
@@ -32,7 +33,7 @@ public class HandlerAccount extends IMsgHandler {
 	}
 
 	public HandlerAccount() {
-		MsgMgr.getInstance().registerMessage(10043, this, "onGooglePlusLoginRequest");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_GOOGLE_PLUS_LOGIN_REQUEST, this, "onGooglePlusLoginRequest");
 	}
 
 	public boolean initialize(BingoDeluxe activity) {

@@ -7,6 +7,7 @@ import com.google.payment.Purchase;
 import com.syvitia.bzbee.bingodeluxe.msgs.IMsgHandler;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgBillingRequest;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgBillingResponse;
+import com.syvitia.bzbee.bingodeluxe.msgs.MsgIds;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgMgr;
 import com.syvitia.bzbee.bingodeluxe.utils.RawDataInputStream;
 import com.syvitia.sdk.IGGSDK;
@@ -61,7 +62,7 @@ public class HandlerBilling extends IMsgHandler  {
 		m_IggPayment = null;
 		m_IggPaymentCache = null;
 		
-		MsgMgr.getInstance().registerMessage(10015, this, "onRequestBilling");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_BILLING_REQUEST, this, "onRequestBilling");
 	}
 	
 	public boolean initialize(BingoDeluxe activity)

@@ -15,6 +15,7 @@ import com.syvitia.bzbee.bingodeluxe.msgs.MsgAddAssets;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgConnectTapjoy;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgGetTargetAppInfo;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgGetTargetAppInfoResponse;
+import com.syvitia.bzbee.bingodeluxe.msgs.MsgIds;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgInGameNavigate;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgMgr;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgPlatformNotifyFirstLogin;
@@ -425,25 +426,25 @@ public class HandlerMisc extends IMsgHandler {
 	 * here stops that message from reaching it.
 	 */
 	public HandlerMisc() {
-		MsgMgr.getInstance().registerMessage(10013, this, "onAddAsset");
-		MsgMgr.getInstance().registerMessage(10017, this, "onUpdateRequest");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_ADD_ASSETS, this, "onAddAsset");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_UPDATE_REQUEST, this, "onUpdateRequest");
 
-		MsgMgr.getInstance().registerMessage(10023, this, "onShowView");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_SHOW_VIEW, this, "onShowView");
 
-		MsgMgr.getInstance().registerMessage(10025, this, "onNotifyFirstLogin");
-		MsgMgr.getInstance().registerMessage(10026, this, "onLoginDay");
-		MsgMgr.getInstance().registerMessage(10027, this, "onShowLoading");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_NOTIFY_FIRST_LOGIN, this, "onNotifyFirstLogin");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_LOGIN_DAY, this, "onLoginDay");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_SHOW_LOADING, this, "onShowLoading");
 
-		MsgMgr.getInstance().registerMessage(10029, this, "onRoleInfo");
-		MsgMgr.getInstance().registerMessage(10033, this, "onRestore");
-		MsgMgr.getInstance().registerMessage(10034, this, "onShowOffer");
-		MsgMgr.getInstance().registerMessage(10035, this, "onConnectTapjoy");
-		MsgMgr.getInstance().registerMessage(10038, this, "onStartActivity");
-		MsgMgr.getInstance().registerMessage(10039, this, "onSendEmail");
-		MsgMgr.getInstance().registerMessage(10040,
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_ROLE_INFO, this, "onRoleInfo");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_RESTORE, this, "onRestore");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_SHOW_OFFER_LIST, this, "onShowOffer");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_CONNECT_TAPJOY, this, "onConnectTapjoy");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_START_ACTIVITY, this, "onStartActivity");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_SEND_EMAIL, this, "onSendEmail");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_SET_HEAD,
 				this, "onSetHeadIcon");
 
-		MsgMgr.getInstance().registerMessage(10053, this, "getTargetAppInfo");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_GET_TARGET_APP_INFO, this, "getTargetAppInfo");
 	}
 
 }

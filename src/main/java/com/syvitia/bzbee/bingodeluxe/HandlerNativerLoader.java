@@ -3,6 +3,7 @@ package com.syvitia.bzbee.bingodeluxe;
 import android.util.Log;
 
 import com.syvitia.bzbee.bingodeluxe.msgs.IMsgHandler;
+import com.syvitia.bzbee.bingodeluxe.msgs.MsgIds;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgMgr;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgNativeLoaderRequest;
 import com.syvitia.bzbee.bingodeluxe.msgs.MsgNativeLoaderResponse;
@@ -190,7 +191,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 	}
 
 	public HandlerNativerLoader() {
-		MsgMgr.getInstance().registerMessage(10045, this, "onNativeLoaderRequest");
+		MsgMgr.getInstance().registerMessage(MsgIds.MSG_LOC_NATIVE_LOADER_REQUEST, this, "onNativeLoaderRequest");
 	}
 
 }
