@@ -115,15 +115,15 @@ public class HandlerBilling extends IMsgHandler  {
 					// previous one. Any other state sends nothing.
 					if (purchaseStatus == PurchaseState.CURRENT_PURCHASE) {
 						// purchase success.
-						MsgBillingResponse msgResponse = new MsgBillingResponse(0, HandlerBilling.NO_ERROR);
+						MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_SUCCESS, HandlerBilling.NO_ERROR);
 						MsgMgr.getInstance().sendMessage(msgResponse);
 					} else if (purchaseStatus == PurchaseState.PREVIOUS_PURCHASE_RESUBMIT) {
 						// purchase success. previous purchase has resubmitted.
-						MsgBillingResponse msgResponse = new MsgBillingResponse(5, HandlerBilling.NO_ERROR);
+						MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_PREVIOUS_RESUBMIT_SUCCESS, HandlerBilling.NO_ERROR);
 						MsgMgr.getInstance().sendMessage(msgResponse);
 					} else if (purchaseStatus == PurchaseState.PREVIOUS_PURCHASE) {
 						// purchase success for a previous purchase.
-						MsgBillingResponse msgResponse = new MsgBillingResponse(3, HandlerBilling.NO_ERROR);
+						MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_PREVIOUS_PURCHASE_SUCCESS, HandlerBilling.NO_ERROR);
 						MsgMgr.getInstance().sendMessage(msgResponse);
 					}
 				}
@@ -141,15 +141,15 @@ public class HandlerBilling extends IMsgHandler  {
 					
 					if (purchaseStatus == PurchaseState.CURRENT_PURCHASE) {
 						// purchase failed.
-						MsgBillingResponse msgResponse = new MsgBillingResponse(1, HandlerBilling.ERR_FAILED + " " + failureType.toString() + detail);
+						MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_FAILED, HandlerBilling.ERR_FAILED + " " + failureType.toString() + detail);
 						MsgMgr.getInstance().sendMessage(msgResponse);
 					} else if (purchaseStatus == PurchaseState.PREVIOUS_PURCHASE_RESUBMIT) {
 						// resubmit previous purchase failed.
-						MsgBillingResponse msgResponse = new MsgBillingResponse(6, HandlerBilling.ERR_FAILED + " " + failureType.toString() + detail);
+						MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_PREVIOUS_RESUBMIT_FAIL, HandlerBilling.ERR_FAILED + " " + failureType.toString() + detail);
 						MsgMgr.getInstance().sendMessage(msgResponse);
 					} else if (purchaseStatus == PurchaseState.PREVIOUS_PURCHASE) {
 						// previous purchase failed.
-						MsgBillingResponse msgResponse = new MsgBillingResponse(4, HandlerBilling.ERR_FAILED + " " + failureType.toString() + detail);
+						MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_PREVIOUS_PURCHASE_FAIL, HandlerBilling.ERR_FAILED + " " + failureType.toString() + detail);
 						MsgMgr.getInstance().sendMessage(msgResponse);
 					}
 				}
@@ -159,7 +159,7 @@ public class HandlerBilling extends IMsgHandler  {
 						Purchase purchase,
 						PurchaseState purchaseStatus) {
 					// purchase canceled.
-					MsgBillingResponse msgResponse = new MsgBillingResponse(7, HandlerBilling.NO_ERROR);
+					MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_CANCELED, HandlerBilling.NO_ERROR);
 					MsgMgr.getInstance().sendMessage(msgResponse);
 				}
 
@@ -209,13 +209,13 @@ public class HandlerBilling extends IMsgHandler  {
 			// arrives later through the listener.
 			if(bResult == false)
 			{
-				MsgBillingResponse msgResponse = new MsgBillingResponse(1, HandlerBilling.ERR_NOT_AVAILABLE + "(pay return false)");
+				MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_FAILED, HandlerBilling.ERR_NOT_AVAILABLE + "(pay return false)");
 				MsgMgr.getInstance().sendMessage(msgResponse);
 			}			
 		}
 		else
 		{
-			MsgBillingResponse msgResponse = new MsgBillingResponse(1, HandlerBilling.ERR_NOT_AVAILABLE + "(iggpayment is null)");
+			MsgBillingResponse msgResponse = new MsgBillingResponse(MsgBillingResponse.RESULT_FAILED, HandlerBilling.ERR_NOT_AVAILABLE + "(iggpayment is null)");
 			MsgMgr.getInstance().sendMessage(msgResponse);
 		}
 	}

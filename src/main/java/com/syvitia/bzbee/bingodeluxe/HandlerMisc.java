@@ -225,7 +225,7 @@ public class HandlerMisc extends IMsgHandler {
 	 */
 	public void onRoleInfo(int msgId, RawDataInputStream in) {
 		MsgRoleInfo msg = new MsgRoleInfo(in);
-		if ((msg.fieldMask & 1) == 1) {
+		if ((msg.fieldMask & MsgRoleInfo.FIELD_IGG_ID) == MsgRoleInfo.FIELD_IGG_ID) {
 			// This must be set before submitAdxChannelInfo, because that method's worker thread
 			// reads m_currIggId.
 			m_currIggId = msg.strIggId;
@@ -237,10 +237,10 @@ public class HandlerMisc extends IMsgHandler {
 			HandlerBilling.getInstance().updateIggPayment(gameId, m_currIggId,
 					msg.strAndroidPaymentKey);
 		}
-		if ((msg.fieldMask & 2) == 2) {
+		if ((msg.fieldMask & MsgRoleInfo.FIELD_ENABLE_NOTIFICATION) == MsgRoleInfo.FIELD_ENABLE_NOTIFICATION) {
 			HandlerGcm.getInstance().enableNotify(msg.notifyEnabled);
 		}
-		if ((msg.fieldMask & 4) == 4) {
+		if ((msg.fieldMask & MsgRoleInfo.FIELD_USER_ID) == MsgRoleInfo.FIELD_USER_ID) {
 			m_currUserId = msg.strUserId;
 		}
 	}
@@ -332,27 +332,27 @@ public class HandlerMisc extends IMsgHandler {
 	 * enterTheme, to pass the theme id.
 	 */
 	public void openPaymentPage() {
-		MsgInGameNavigate msg = new MsgInGameNavigate(100, 0);
+		MsgInGameNavigate msg = new MsgInGameNavigate(MsgInGameNavigate.UI_PAYMENT, 0);
 		MsgMgr.getInstance().sendMessage(msg);
 	}
 
 	public void enterTournament() {
-		MsgInGameNavigate msg = new MsgInGameNavigate(102, 0);
+		MsgInGameNavigate msg = new MsgInGameNavigate(MsgInGameNavigate.UI_TOURNAMENT, 0);
 		MsgMgr.getInstance().sendMessage(msg);
 	}
 
 	public void enterTheme(int nThemeId) {
-		MsgInGameNavigate msg = new MsgInGameNavigate(101, nThemeId);
+		MsgInGameNavigate msg = new MsgInGameNavigate(MsgInGameNavigate.UI_ROOM, nThemeId);
 		MsgMgr.getInstance().sendMessage(msg);
 	}
 
 	public void openPlayStore() {
-		MsgInGameNavigate msg = new MsgInGameNavigate(103, 0);
+		MsgInGameNavigate msg = new MsgInGameNavigate(MsgInGameNavigate.UI_PLAY_STORE, 0);
 		MsgMgr.getInstance().sendMessage(msg);
 	}
 
 	public void openGemsTree() {
-		MsgInGameNavigate msg = new MsgInGameNavigate(104, 0);
+		MsgInGameNavigate msg = new MsgInGameNavigate(MsgInGameNavigate.UI_GEMS_TREE, 0);
 		MsgMgr.getInstance().sendMessage(msg);
 	}
 

@@ -85,7 +85,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 
 					// Notify UI request failed
 					MsgNativeLoaderResponse response = new MsgNativeLoaderResponse(
-							m_msgRequest.nRequestId, m_msgRequest.strUrl, 3,
+							m_msgRequest.nRequestId, m_msgRequest.strUrl, MsgNativeLoaderResponse.LOADING_FAILED,
 							null, 0, 0);
 					MsgMgr.getInstance().sendMessage(response);
 				}
@@ -131,7 +131,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 
 								MsgNativeLoaderResponse response = new MsgNativeLoaderResponse(
 										m_msgRequest.nRequestId,
-										m_msgRequest.strUrl, 2, strContent,
+										m_msgRequest.strUrl, MsgNativeLoaderResponse.LOADING_SUCCESS, strContent,
 										content.length, content.length);
 
 								MsgMgr.getInstance().sendMessage(response);
@@ -178,7 +178,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 		// A null URL is reported as failed right away, without starting a thread.
 		if (request.strUrl == null) {
 			MsgNativeLoaderResponse rsp = new MsgNativeLoaderResponse(
-					request.nRequestId, request.strUrl, 3, null, 0, 0);
+					request.nRequestId, request.strUrl, MsgNativeLoaderResponse.LOADING_FAILED, null, 0, 0);
 			// notify ui failed
 			MsgMgr.getInstance().sendMessage(rsp);
 			return;

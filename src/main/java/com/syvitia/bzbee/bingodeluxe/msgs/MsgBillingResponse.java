@@ -10,8 +10,8 @@ public class MsgBillingResponse extends IMsgBase{
 	
 	public static final int RESULT_PREVIOUS_PURCHASE_SUCCESS = 3;
 	public static final int RESULT_PREVIOUS_PURCHASE_FAIL = 4;
-	public static final int RESULT_RREVIOUS_RESUBMIT_SUCCESS = 5;
-	public static final int RESULT_RREVIOUS_RESUBMIT_FAIL = 6;
+	public static final int RESULT_PREVIOUS_RESUBMIT_SUCCESS = 5;
+	public static final int RESULT_PREVIOUS_RESUBMIT_FAIL = 6;
 	public static final int RESULT_CANCELED = 7;
 	
 	/**

@@ -9,7 +9,7 @@ public class MsgInGameNavigate extends IMsgBase
 	 * Ids for m_nMainUiId. m_nSecondUiId is a separate int sent after it and defaults to 0.
 	 */
 	public static final int UI_NONE       = 0; 
-	public static final int UI_PAY_MENT   = 100;
+	public static final int UI_PAYMENT    = 100;
 	public static final int UI_ROOM       = 101;
 	public static final int UI_TOURNAMENT = 102;
 	public static final int UI_PLAY_STORE = 103;
