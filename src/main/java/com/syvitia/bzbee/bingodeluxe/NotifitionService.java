@@ -146,7 +146,7 @@ public class NotifitionService extends Service {
 						mMessageList.remove(i);
 						
 						// 当当前显示的activity是“com.syvitia.bzbee.bingobyigg” 时，不发送推送
-						ActivityManager mActivityManager = (ActivityManager) getSystemService(android.content.Context.ACTIVITY_SERVICE);
+						ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 						List<ActivityManager.RunningTaskInfo> tasksInfo = mActivityManager.getRunningTasks(1);
 
 						// While that package is in the foreground the message is dropped and the
@@ -180,8 +180,7 @@ public class NotifitionService extends Service {
 		it.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pintent = PendingIntent.getActivity(NotifitionService.this,0, it, 0);
 		notification.setLatestEventInfo(NotifitionService.this, mtitle,mmessage, pintent);
-		String service = NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) getSystemService(service);
+		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// The id is derived from the current time and wraps in the int cast, so each notification
 		// gets its own id and does not replace the previous one.
 		mNotificationManager.notify(2130968608 +  (int) System.currentTimeMillis(),notification);

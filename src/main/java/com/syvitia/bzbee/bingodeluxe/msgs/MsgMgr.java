@@ -103,15 +103,11 @@ public class MsgMgr {
 	 public boolean registerMessage(int msgId, IMsgHandler handler, String methodName) { 
         try 
         {
-        	@SuppressWarnings("unchecked")
-			Class<? extends IMsgHandler> classType = (Class<? extends IMsgHandler>) handler.getClass();             
+        	Class<? extends IMsgHandler> classType = handler.getClass();
             
             Method method = classType.getMethod(methodName, new Class[] {int.class, RawDataInputStream.class});
           
             MethodInfo info = new MethodInfo(handler, method);
-          
-            @SuppressWarnings("unused")
-			MethodInfo oldInfo = m_MsgMap.get(msgId);
           
             m_MsgMap.put(msgId, info);
             
@@ -137,7 +133,7 @@ public class MsgMgr {
         RawDataInputStream dataReader = new RawDataInputStream(bytes);
         
         // Reading the length moves the reader past it, so the id comes from the right offset.
-        short len = dataReader.readShort();        //不可删除此行代码！
+        dataReader.readShort();        //不可删除此行代码！
         short msgId = dataReader.readShort();
        
         MsgMgr.getInstance().recvMessage(msgId, dataReader);
