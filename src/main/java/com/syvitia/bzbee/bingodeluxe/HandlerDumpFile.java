@@ -77,13 +77,13 @@ public class HandlerDumpFile implements Runnable {
 		             // read version info from the matching .txt file
 		             String strTxtFilePath = strFilePath.substring(0,strFilePath.lastIndexOf("."));
 	                 strTxtFilePath = strTxtFilePath + ".txt" ;
-		             File Svnfile = new File(strTxtFilePath);
-		             if (Svnfile != null)
+		             File svnFile = new File(strTxtFilePath);
+		             if (svnFile != null)
 		             {
 		                 BufferedReader reader = null;
 	                     // If the .txt file is missing, FileNotFoundException skips this dump's
 	                     // upload entirely.
-	                     reader = new BufferedReader(new FileReader(Svnfile)); 
+	                     reader = new BufferedReader(new FileReader(svnFile)); 
 	                     if (reader != null)
 	                     {
 	                         String tempString = null;                         

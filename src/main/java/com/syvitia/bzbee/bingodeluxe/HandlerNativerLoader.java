@@ -22,7 +22,7 @@ import org.apache.http.Header;
  */
 public class HandlerNativerLoader extends IMsgHandler {
 
-	public static final String TAG = "HandlerAccountAuth";
+	public static final String TAG = "HandlerNativerLoader";
 	
 	private static HandlerNativerLoader s_Instance = new HandlerNativerLoader();
 
@@ -32,7 +32,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 
 	public class HandleNativeLoaderThread implements Runnable
 	{
-		public static final String TAG = "HandleAccountAuthThread";
+		public static final String TAG = "HandleNativeLoaderThread";
 		public static final String REQUEST_FAILED = "REQUEST_FAILED";
 		public static final String REQUEST_SUCCEED_EXIT = "REQUEST_SUCCEED_EXIT";
 		private MsgNativeLoaderRequest m_msgRequest = null;
@@ -53,7 +53,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 
 		public void run() {
 			try {
-				boolean m_bRequestSucceed = true;
+				boolean bRequestSucceed = true;
 				// The count rises once per failure and the loop stops when it passes 10. That
 				// allows 10 requests in total: the first one plus 9 retries.
 				int nRetryCount = 1;
@@ -69,7 +69,7 @@ public class HandlerNativerLoader extends IMsgHandler {
 						nRetryCount++;
 						if (nRetryCount > 10) {
 							Log.e(TAG, "Retry Count=" + String.valueOf(nRetryCount));
-							m_bRequestSucceed = false;
+							bRequestSucceed = false;
 							break;
 						}
 						ProcessHttpRequest(m_msgRequest.strUrl);
@@ -80,8 +80,8 @@ public class HandlerNativerLoader extends IMsgHandler {
 					Thread.sleep(500);
 				} while (true);
 
-				if (!m_bRequestSucceed) {
-					Log.e(TAG, "m_bRequestSucceed = false");
+				if (!bRequestSucceed) {
+					Log.e(TAG, "bRequestSucceed = false");
 
 					// Notify UI request failed
 					MsgNativeLoaderResponse response = new MsgNativeLoaderResponse(

@@ -48,8 +48,8 @@ public class Initializer
     {
         if (m_initialized == false)
         {
-            File DumpDir = activity.getDir("dump", Context.MODE_PRIVATE);
-            String strDumpFilePath = DumpDir.getAbsolutePath();
+            File dumpDir = activity.getDir("dump", Context.MODE_PRIVATE);
+            String strDumpFilePath = dumpDir.getAbsolutePath();
             DataLayer.setDumpFilePath(strDumpFilePath);
 
             // Preferences must be ready before getDeviceId, which reads and writes them.
@@ -72,13 +72,13 @@ public class Initializer
             ApplicationInfo pInfo = activity.getApplicationInfo();
             DataLayer.setPackageName(pInfo.packageName);
 
-            String strCUPType = Initializer.getCpuType();
-			DataLayer.setCUPType(strCUPType);
+            String strCpuType = Initializer.getCpuType();
+			DataLayer.setCUPType(strCpuType);
 
             String strMac = DeviceUtil.getLocalMacAddress(activity);
             DataLayer.setLocalMacAddress(strMac);
 
-            String strAndroidID = DeviceUtil.getAndorodId(activity);
+            String strAndroidID = DeviceUtil.getAndroidId(activity);
             DataLayer.setAndroidId(strAndroidID);
 
             String strIMEI = DeviceUtil.getIMEI(activity);

@@ -57,7 +57,7 @@ public class NotifitionService extends Service {
 		m_timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (checkPushStatue()) {
+				if (checkPushStatus()) {
 					showNotification();
 				}
 			}
@@ -129,7 +129,7 @@ public class NotifitionService extends Service {
 	 * stores the text for showNotification only while nSendcount stays within that message's
 	 * count. Later due messages wait for the next check.
 	 */
-	public synchronized boolean checkPushStatue() {
+	public synchronized boolean checkPushStatus() {
 		
 		long time = System.currentTimeMillis();
 		
@@ -197,7 +197,7 @@ public class NotifitionService extends Service {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (checkPushStatue()) {
+				if (checkPushStatus()) {
 					showNotification();
 				}
 			}

@@ -16,7 +16,7 @@ public class MsgIds {
 	public static final int MSG_LOC_UPDATE_REQUEST = 10017;
 	public static final int MSG_LOC_10018 = 10018;
 	public static final int MSG_LOC_PLATFORM_LOG = 10019;
-	public static final int MSG_LOG_10020 = 10020;
+	public static final int MSG_LOC_10020 = 10020;
 	public static final int MSG_LOC_10024 = 10024;
 	/**
 	 * Listed out of numeric order; ids are matched by value, not by their position here.

@@ -33,7 +33,7 @@ public class DeviceUtil {
 		return (info == null || info.getMacAddress() == null) ? "" : info.getMacAddress();
 	}
 
-	public static String getAndorodId(Context context) {
+	public static String getAndroidId(Context context) {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
 	}
@@ -52,7 +52,7 @@ public class DeviceUtil {
 	 * ANDROID_ID, else IMEI, else the MAC address; the same answer on every call.
 	 */
 	public static String getDeviceId(Context context) {
-		String id = getAndorodId(context);
+		String id = getAndroidId(context);
 		if (id.length() == 0) {
 			id = getIMEI(context);
 		}
