@@ -80,14 +80,12 @@ public class HandlerDumpFile implements Runnable {
 		             File svnFile = new File(strTxtFilePath);
 		             if (svnFile != null)
 		             {
-		                 BufferedReader reader = null;
 	                     // If the .txt file is missing, FileNotFoundException skips this dump's
 	                     // upload entirely.
-	                     reader = new BufferedReader(new FileReader(svnFile)); 
+	                     BufferedReader reader = new BufferedReader(new FileReader(svnFile)); 
 	                     if (reader != null)
 	                     {
-	                         String tempString = null;                         
-	                         tempString = reader.readLine();
+	                         String tempString = reader.readLine();
 	                         if (tempString != null)
 	                         {
 	                             String[] strSave = tempString.split("&");
